@@ -26,7 +26,7 @@ import com.zendeno.integrations.idea.util.Localization;
 import org.jetbrains.annotations.NonNls;
 import org.jetbrains.annotations.NotNull;
 
-class ProfilerSettingsEditor extends SettingsEditor<ProfilerSettings> {
+public class ProfilerSettingsEditor extends SettingsEditor<ProfilerSettings> {
 
     private JPanel panel;
     private TextFieldWithBrowseButton browseField;
@@ -75,7 +75,7 @@ class ProfilerSettingsEditor extends SettingsEditor<ProfilerSettings> {
         s = decoded;
     }
 
-    ProfilerSettingsEditor(@NotNull final Project project) {
+    public ProfilerSettingsEditor(@NotNull final Project project) {
         buildComponents();
 
         browseField.addActionListener(new BrowseListener(this));

@@ -1,0 +1,5 @@
+package com.zendeno.integrations.idea.dialogs;
+
+class StateFlags {
+    static boolean toggled;
+}
