@@ -19,7 +19,6 @@ class ProfilerRequestHandler extends AbstractProfilerCallback {
     @Override
     protected boolean isProjectDisposed()
     {
-        boolean disposed = getProject().isDisposed();
-        return disposed;
+        return getProject().isDisposed();
     }
 }
