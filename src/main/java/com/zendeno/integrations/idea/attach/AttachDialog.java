@@ -74,7 +74,7 @@ class AttachDialog extends DialogWrapper {
         boolean flag = RunnerState.flag;
         this.project = project;
         buildPanel();
-        setTitle(Localization.getMessage(STRINGS[5], new Object[0]));
+        setTitle(Localization.getMessage(STRINGS[5]));
         init();
         if (Localization.state != 0) {
             RunnerState.flag = !flag;
@@ -129,7 +129,7 @@ class AttachDialog extends DialogWrapper {
     private void buildPanel() {
         panel = new JPanel();
         panel.setLayout(new GridLayoutManager(4, 2, new Insets(0, 0, 0, 0), -1, -1, false, false));
-        com.intellij.uiDesigner.core.Spacer spacer2 = new Spacer();
+        Spacer spacer2 = new Spacer();
         panel.add(spacer2, new GridConstraints(
                 3,
                 1,
@@ -158,7 +158,7 @@ class AttachDialog extends DialogWrapper {
                 null,
                 null
         ));
-        com.intellij.uiDesigner.core.Spacer spacer1 = new Spacer();
+        Spacer spacer1 = new Spacer();
         panel.add(spacer1, new GridConstraints(
                 2,
                 1,
