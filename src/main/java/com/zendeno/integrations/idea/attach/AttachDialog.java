@@ -95,15 +95,15 @@ class AttachDialog extends DialogWrapper {
     private File[] toFiles(PathsList pathsList)
     {
         boolean flag = RunnerState.flag;
-        List files = new ArrayList();
-        for(Iterator iterator = pathsList.getPathList().iterator(); iterator.hasNext();)
+        List<File> files = new ArrayList<File>();
+        for(Iterator<String> iterator = pathsList.getPathList().iterator(); iterator.hasNext();)
         {
-            String path = (String)iterator.next();
+            String path = iterator.next();
             if(flag)
                 break;
             files.add(new File(path));
         }
-        return (File[]) files.toArray(new File[files.size()]);
+        return files.toArray(new File[files.size()]);
     }
 
     static Project getProject(AttachDialog dialog)
