@@ -152,15 +152,15 @@ public class ProfilerSettingsEditor extends SettingsEditor<ProfilerSettings> {
         return path + s[25];
     }
 
-    static /* synthetic */ AgentPlatform getSelection(final ProfilerSettingsEditor editor) {
+    static AgentPlatform getSelection(final ProfilerSettingsEditor editor) {
         return editor.selection;
     }
 
-    static /* synthetic */ JPanel getPanelOf(final ProfilerSettingsEditor editor) {
+    static JPanel getPanelOf(final ProfilerSettingsEditor editor) {
         return editor.panel;
     }
 
-    static /* synthetic */ void setSelection(final ProfilerSettingsEditor editor, final AgentPlatform selection) {
+    static void setSelection(final ProfilerSettingsEditor editor, final AgentPlatform selection) {
         editor.applySelection(selection);
     }
 
