@@ -166,8 +166,7 @@ public class ProfilerSettingsEditor extends SettingsEditor<ProfilerSettings> {
 
     private void buildComponents() {
         this.panel = new JPanel();
-        final GridLayoutManager panel = new GridLayoutManager(5, 4, new Insets(5, 5, 5, 5), -1, -1, false, false);
-        this.panel.setLayout(panel);
+        this.panel.setLayout(new GridLayoutManager(5, 4, new Insets(5, 5, 5, 5), -1, -1, false, false));
         final ResourceBundle bundle = ResourceBundle.getBundle(s[1]);
         final JLabel agent_path_label = new JLabel();
         this.setLabelText(agent_path_label, bundle.getString(s[6]));
